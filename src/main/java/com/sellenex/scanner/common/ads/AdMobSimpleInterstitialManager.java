@@ -13,18 +13,6 @@ import com.sellenex.scanner.ScannerApplication;
  */
 public class AdMobSimpleInterstitialManager {
 
-    /**
-     * Load result and close events for a single load() caller.
-     */
-    public interface AdCallback {
-
-        void onLoaded();
-
-        void onFailed();
-
-        void onDismissed();
-    }
-
     private static AdMobSimpleInterstitialManager instance;
 
     private InterstitialAd interstitialAd;

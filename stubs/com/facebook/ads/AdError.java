@@ -1,0 +1,15 @@
+// Stand-in for Facebook Audience Network's load error: no ad service is reached here (see README).
+package com.facebook.ads;
+
+public class AdError {
+
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
