@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 
 import com.wifi.adsdk.BannerAdRequest;
 import com.wifi.adsdk.WiFiAdSdk;
-import com.sellenex.scanner.common.ads.AdCallback;
 import com.wifi.adsdk.consts.WiFiADModel;
 
 import java.util.ArrayList;
