@@ -59,14 +59,14 @@ public class WiFiAdManager {
     public void showBanner(final Context context, final FrameLayout adContainer, String placementId, WiFiADModel wifiADModel, boolean showCountOnGet, AdCallback adCallback) {
         // With a null container no request is made and adCallback is never invoked.
         if (adContainer != null) {
-            BannerAdRequest fwiFiFHBannerAdReqParam = new BannerAdRequest(context);
-            fwiFiFHBannerAdReqParam.setContainer(adContainer);
-            fwiFiFHBannerAdReqParam.setModel(wifiADModel);
-            fwiFiFHBannerAdReqParam.setPlacementId(placementId);
+            BannerAdRequest bannerAdRequest = new BannerAdRequest(context);
+            bannerAdRequest.setContainer(adContainer);
+            bannerAdRequest.setModel(wifiADModel);
+            bannerAdRequest.setPlacementId(placementId);
             // showCountOnGet is passed to the request unchanged. The SDK decides how it is used.
-            fwiFiFHBannerAdReqParam.setShowCountOnGet(showCountOnGet);
-            fwiFiFHBannerAdReqParam.setCallback(adCallback);
-            WiFiAdSdk.getInstance().loadBanner(fwiFiFHBannerAdReqParam);
+            bannerAdRequest.setShowCountOnGet(showCountOnGet);
+            bannerAdRequest.setCallback(adCallback);
+            WiFiAdSdk.getInstance().loadBanner(bannerAdRequest);
         }
     }
 }
