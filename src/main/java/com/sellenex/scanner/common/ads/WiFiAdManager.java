@@ -45,8 +45,8 @@ public class WiFiAdManager {
         placement.setKey(placementId);
         // A null or empty id array still produces a placement with a key but no ids.
         if (placementIds != null && placementIds.length > 0) {
-            for (String str : placementIds) {
-                placement.addId(str);
+            for (String id : placementIds) {
+                placement.addId(id);
             }
         }
         return placement;
